@@ -1,0 +1,5 @@
+package cn.zaltelor.WeijingPop.YLFGB;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
