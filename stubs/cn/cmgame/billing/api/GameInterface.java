@@ -15,7 +15,6 @@ public class GameInterface {
 	public static int payResult = 2;
 	public static boolean musicEnabled = true;
 
-	private static Activity activity;
 	private static final Handler ui = new Handler(Looper.getMainLooper());
 
 	public interface IPayCallback {
@@ -29,7 +28,6 @@ public class GameInterface {
 	}
 
 	public static void initializeApp(Activity activity) {
-		GameInterface.activity = activity;
 	}
 
 	public static void doBilling(Activity activity, boolean useSms, boolean repeated, final String billingIndex,
