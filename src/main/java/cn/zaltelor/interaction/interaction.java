@@ -10,7 +10,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 //Java与c++交互类
 public class interaction extends Cocos2dxActivity {
-	private Main m_Diomand;
+	private Main m_Main;
 	private static interaction MyInst;
 	
 	private static Main inst;
@@ -42,7 +42,7 @@ public class interaction extends Cocos2dxActivity {
 	{
 		// The cast throws ClassCastException unless the Context is a Main. Each construction
 		// overwrites MyInst, so the latest instance serves every static call.
-		m_Diomand = (Main)game;
+		m_Main = (Main)game;
 		MyInst = this;
 	}
 
@@ -52,17 +52,17 @@ public class interaction extends Cocos2dxActivity {
 	 */
 	public static void Pay(final int paycode, int isHaveUserID)
     {
-		MyInst.m_Diomand.Pay(paycode);
+		MyInst.m_Main.Pay(paycode);
     }
 
     public static void exitGame()
     {
-    	MyInst.m_Diomand.onExit();
+    	MyInst.m_Main.onExit();
     }
     
     public static boolean isMusic()
     {
-    	return MyInst.m_Diomand.isMusic();
+    	return MyInst.m_Main.isMusic();
     }
 
     /**
