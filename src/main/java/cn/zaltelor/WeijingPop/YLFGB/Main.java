@@ -547,8 +547,7 @@ public class Main extends Cocos2dxActivity {
 	}
 
 	public boolean isMusic() {
-		boolean isOpen = GameInterface.isMusicEnabled();
-		return isOpen;
+		return GameInterface.isMusicEnabled();
 
 	}
 
@@ -566,8 +565,7 @@ public class Main extends Cocos2dxActivity {
 		// The result is a 17-digit timestamp down to milliseconds, used as the CP parameter for
 		// each order.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	@Override
